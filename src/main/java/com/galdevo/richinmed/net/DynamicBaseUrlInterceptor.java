@@ -1,0 +1,56 @@
+package com.galdevo.richinmed.net;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Redirects requests whose URL starts with one of the known base URLs to the current base URL.
+ */
+public class DynamicBaseUrlInterceptor implements Interceptor {
+
+    private String mBaseUrl;
+    private String[] mBaseUrls;
+
+    public DynamicBaseUrlInterceptor(String... urls) {
+        mBaseUrls = urls;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        mBaseUrl = baseUrl;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        // With no known bases or no current base set, requests pass through unchanged.
+        if (mBaseUrls == null || TextUtils.isEmpty(mBaseUrl)) {
+            return chain.proceed(request);
+        }
+        HttpUrl oldUrl = request.url();
+        // 将请求地址中第一个匹配的基础地址替换为当前基础地址
+        for (String baseUrl : mBaseUrls) {
+            String urlStr = oldUrl.toString();
+            if (!urlStr.startsWith(baseUrl)) {
+                continue;
+            }
+            // replace substitutes every occurrence of baseUrl in the URL, not only the leading
+            // one.
+            urlStr = urlStr.replace(baseUrl, mBaseUrl);
+            // resolve returns null for an unparseable result. The original request is then sent.
+            HttpUrl newUrl = oldUrl.resolve(urlStr);
+            if (newUrl != null) {
+                request = request.newBuilder().url(newUrl).build();
+            }
+            // Only the first matching base is rewritten.
+            break;
+        }
+        return chain.proceed(request);
+    }
+
+}
