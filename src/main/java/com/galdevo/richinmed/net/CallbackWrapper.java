@@ -93,8 +93,9 @@ public abstract class CallbackWrapper<T> implements Observer<BaseResp<T>> {
                 onTokenExpired();
                 return;
             }
-            // Any other failure shows the server's message. This class never calls onFailure.
+            // Any other failure shows the server's message, then calls onFailure.
             Toast.makeText(context, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
+            onFailure();
             return;
         }
         // A null response is treated as a server error.

@@ -39,9 +39,9 @@ public class DynamicBaseUrlInterceptor implements Interceptor {
             if (!urlStr.startsWith(baseUrl)) {
                 continue;
             }
-            // replace substitutes every occurrence of baseUrl in the URL, not only the leading
-            // one.
-            urlStr = urlStr.replace(baseUrl, mBaseUrl);
+            // Only the leading base is swapped; the base appearing again later (say in a query
+            // value) is left as it is.
+            urlStr = mBaseUrl + urlStr.substring(baseUrl.length());
             // resolve returns null for an unparseable result. The original request is then sent.
             HttpUrl newUrl = oldUrl.resolve(urlStr);
             if (newUrl != null) {

@@ -27,7 +27,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RequestManager {
 
-    private static final String URL_BASE = "https://server.medapp.example/";
+    /**
+     * The system property richinmed.baseUrl, when set, points the app at another server.
+     */
+    private static final String URL_BASE = System.getProperty("richinmed.baseUrl", "https://server.medapp.example/");
 
     /**
      * volatile so the double-checked locking in getInstance publishes a fully built instance.

@@ -21,6 +21,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -322,6 +323,13 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                // Known CDN files are answered from assets; the rest load from the network.
+                WebResourceResponse response = mWebViewAssetsHelper.getLocalResource(url);
+                return response != null ? response : super.shouldInterceptRequest(view, url);
+            }
+
+            @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
@@ -528,6 +536,9 @@ public class WebViewFragment extends BaseFragment {
             public void handler(String data, CallBackFunction function) {
                 LogUtils.logD(TAG, "call " + data);
                 CallEntity entity = gson.fromJson(data, CallEntity.class);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("tel:" + entity.getPhone()));
+                startActivity(intent);
             }
         });
 

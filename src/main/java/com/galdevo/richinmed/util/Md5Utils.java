@@ -22,8 +22,9 @@ public class Md5Utils {
             while ((byteCount = in.read(bytes)) != -1) {
                 digester.update(bytes, 0, byteCount);
             }
-            // Signum 1 keeps the digest positive, so the hex has no minus sign.
-            return new BigInteger(1, digester.digest()).toString(16);
+            // Signum 1 keeps the digest positive, so the hex has no minus sign; it is padded to 32
+            // digits, so a digest that starts with 0 keeps its leading zeros.
+            return String.format("%032x", new BigInteger(1, digester.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -53,7 +54,7 @@ public class Md5Utils {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(str.getBytes());
-            return new BigInteger(1, digest.digest()).toString(16);
+            return String.format("%032x", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         }

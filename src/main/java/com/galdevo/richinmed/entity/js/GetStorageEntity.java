@@ -1,0 +1,10 @@
+package com.galdevo.richinmed.entity.js;
+
+public class GetStorageEntity {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
