@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.galdevo.richinmed.baidu.LocationService;
 import com.galdevo.richinmed.net.RequestManager;
@@ -40,7 +43,17 @@ public final class TestSupport {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ReflectionHelpers.setStaticField(RequestManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(LocationService.class, "mInstance", null);
+        // A click that a test left undebounced must not swallow the next test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return sServer;
+    }
+
+    /**
+     * Clicks, then runs what the click posted (ButterKnife takes the next click only after that).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -46,7 +46,7 @@ public class DownloadService extends IntentService {
      * The update file's fixed place, which needs no Context.
      */
     public static File getAppFile() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "richinmed.apk");
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/richinmed.apk");
     }
 
     public static void deleteAppFile() {
