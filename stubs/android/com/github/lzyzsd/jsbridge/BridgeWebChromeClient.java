@@ -8,9 +8,6 @@ import android.webkit.WebChromeClient;
  */
 public class BridgeWebChromeClient extends WebChromeClient {
 
-    protected final BridgeWebView mWebView;
-
     public BridgeWebChromeClient(BridgeWebView webView) {
-        mWebView = webView;
     }
 }

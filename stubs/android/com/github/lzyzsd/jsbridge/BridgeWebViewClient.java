@@ -9,15 +9,12 @@ import android.webkit.WebViewClient;
  */
 public class BridgeWebViewClient extends WebViewClient {
 
-    private final BridgeWebView mWebView;
-
     public BridgeWebViewClient(BridgeWebView webView) {
-        mWebView = webView;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        mWebView.evaluateJavascript(BridgeWebView.PAGE_SCRIPT, null);
+        view.evaluateJavascript(BridgeWebView.PAGE_SCRIPT, null);
     }
 }
