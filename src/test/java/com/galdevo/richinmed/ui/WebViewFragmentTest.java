@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -29,6 +30,10 @@ import com.galdevo.richinmed.util.PreferencesUtils;
 import com.galdevo.richinmed.wxapi.WXPayEntryActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -42,9 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ApiServer;
 
@@ -120,23 +126,35 @@ public class WebViewFragmentTest {
         assertEquals(R.anim.ac_bottom_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         call("openUrl", "{\"url\":\"richinmed://scan\"}");
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.journeyapps.barcodescanner.CaptureActivity",
+        assertEquals(ScanActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
     }
 
-    @Test
-    public void aScanResultFollowsTheDoctorOrOpensScanLogin() throws Exception {
-        PreferencesUtils.putString(activity, "token", "token-13900000002");
-        call("openUrl", "{\"url\":\"richinmed://scan\"}");
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "doctor-li"));
+    /**
+     * Opens url as a page does, lets the app's scanner decode code, and hands its result back.
+     */
+    private void scan(String url, String code) throws Exception {
+        call("openUrl", "{\"url\":\"" + url + "\"}");
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the beep
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, new Intent(started)).setup().get();
+        Handler decoded = ReflectionHelpers.getField(((DecoratedBarcodeView) scanner.findViewById(
+                com.google.zxing.client.android.R.id.zxing_barcode_scanner)).getBarcodeView(), "resultHandler");
+        decoded.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null)).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScanFollowsTheDoctorOrOpensScanLoginWhenThePageAsks() throws Exception {
+        PreferencesUtils.putString(activity, "token", "token-13900000002");
+        scan("richinmed://scan", "doctor-li");
         assertEquals(activity.getString(R.string.success_follow), ShadowToast.getTextOfLatestToast());
         assertEquals("doctor-li", server.getData().getAsJsonArray("follows").get(1).getAsJsonObject().get("doctorKey").getAsString());
-        call("openUrl", "{\"url\":\"richinmed://scan\"}");
-        scan = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "login-0001").putExtra("isFollowDoctor", false));
+        scan("richinmed://scan?isFollowDoctor=false", "login-0001");
         Intent login = nextStarted();
         assertEquals(ScanLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("login-0001", login.getStringExtra("loginId"));
