@@ -22,7 +22,7 @@ import com.galdevo.richinmed.util.PreferencesUtils;
 
 /**
  * Main screen: the life, health and mine tabs in fl_fragment. Each tab's fragment is added once,
- * then shown or hidden.
+ * then shown or hidden; the life tab's is built again when the stored phone has changed.
  */
 public class MenuActivity extends BaseActivity {
 
@@ -44,6 +44,7 @@ public class MenuActivity extends BaseActivity {
     private Fragment mHealthFragment;
     private Fragment mMineFragment;
     private Fragment mCurrentFragment;
+    private String mLifePhone;
 
     @Override
     protected int setLayoutId() {
@@ -64,9 +65,14 @@ public class MenuActivity extends BaseActivity {
 
     @OnClick(R.id.tv_life_app)
     public void onTvLifeAppClicked() {
+        String phone = PreferencesUtils.getString(this, "phone");
+        if (mLifeFragment != null && !phone.equals(mLifePhone)) {
+            getSupportFragmentManager().beginTransaction().remove(mLifeFragment).commitNow();
+            mLifeFragment = null;
+        }
         if (mLifeFragment == null) {
-            mLifeFragment = WebViewFragment.newInstance(
-                    String.format(URL_LIFE, PreferencesUtils.getString(this, "phone")), null, false);
+            mLifePhone = phone;
+            mLifeFragment = WebViewFragment.newInstance(String.format(URL_LIFE, phone), null, false);
         }
         showFragment(mLifeFragment, tvLifeApp);
     }

@@ -16,11 +16,11 @@ public class DimenUtils {
 
 
     /**
-     * Run from the project root: the path is relative to the working directory, and any existing
-     * dimens.xml is overwritten.
+     * Run from the project root: writes src/main/res/values/dimens.xml (relative to the working
+     * directory), overwriting any existing one.
      */
     public static void main(String[] args) {
-        File file = new File("./app/src/main/res/values/dimens.xml");
+        File file = new File("./src/main/res/values/dimens.xml");
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,6 +70,18 @@ public class MenuActivityTest {
         tabs.removeIf(fragment -> fragment.getId() != R.id.fl_fragment);
         assertEquals(3, tabs.size());
         assertSame(health, tabs.get(0));
+    }
+
+    @Test
+    public void theLifeTabIsBuiltAgainForANewStoredPhone() {
+        MenuActivity activity = start(null);
+        TestSupport.click(activity.tvLifeApp);
+        Fragment guest = activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        PreferencesUtils.putString(activity, "phone", "15512345678");
+        TestSupport.click(activity.tvLifeApp);
+        WebViewFragment life = (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        assertFalse(guest.isAdded());
+        assertTrue(shadowOf((WebView) life.flContent.getChildAt(0)).getLastLoadedUrl().endsWith("lifecircle?phoneNumber=15512345678"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class UtilsTest {
         Process process = new ProcessBuilder(java.getPath(), "-cp", System.getProperty("java.class.path"), DimenUtils.class.getName())
                 .directory(folder.getRoot()).inheritIO().start();
         assertEquals(0, process.waitFor());
-        Path dimens = folder.getRoot().toPath().resolve("app/src/main/res/values/dimens.xml");
+        Path dimens = folder.getRoot().toPath().resolve("src/main/res/values/dimens.xml");
         String xml = new String(Files.readAllBytes(dimens), StandardCharsets.UTF_8);
         assertTrue(xml.contains("<dimen name=\"dp_75\">36.00dp</dimen>"));
         assertTrue(xml.contains("<dimen name=\"sp_360\">172.80sp</dimen>"));
