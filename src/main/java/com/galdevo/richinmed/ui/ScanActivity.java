@@ -1,7 +1,6 @@
 package com.galdevo.richinmed.ui;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -23,8 +22,7 @@ public class ScanActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zxing_capture);
-        Uri uri = getIntent().getData();
-        final boolean isFollowDoctor = uri == null || uri.getBooleanQueryParameter("isFollowDoctor", true);
+        final boolean isFollowDoctor = getIntent().getData().getBooleanQueryParameter("isFollowDoctor", true);
         mCapture = new CaptureManager(this, (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner)) {
             @Override
             protected void returnResult(BarcodeResult rawResult) {
