@@ -354,9 +354,15 @@ public class UserCenterFragment extends BaseFragment implements View.OnLayoutCha
             return;
         }
         rect.right = Math.max(rect.right, rect2.right);
-        // A view holds one delegate, so this replaces any earlier one on the avatar's parent.
+        // The delegate takes the parent's own coordinates, so the window rectangle is moved by
+        // the parent's place in the window. A view holds one delegate, so this replaces any
+        // earlier one on the avatar's parent.
+        ViewGroup parent = (ViewGroup) ivAvatar.getParent();
+        int[] parentLocation = new int[2];
+        parent.getLocationInWindow(parentLocation);
+        rect.offset(-parentLocation[0], -parentLocation[1]);
         TouchDelegate touchDelegate = new TouchDelegate(rect, ivAvatar);
-        ((ViewGroup) ivAvatar.getParent()).setTouchDelegate(touchDelegate);
+        parent.setTouchDelegate(touchDelegate);
     }
 
     private void updateUserInfo() {

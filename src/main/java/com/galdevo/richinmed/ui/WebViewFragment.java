@@ -290,9 +290,9 @@ public class WebViewFragment extends BaseFragment {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        // allow http and https scheme mixed working
+        // https pages may still show http images and media, but load no http scripts
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (SystemUtils.isNetworkConnected(getActivity())) {
@@ -384,8 +384,10 @@ public class WebViewFragment extends BaseFragment {
             @Override
             @TargetApi(21)
             public void onPermissionRequest(PermissionRequest request) {
+                // Pages take photos through the file chooser and scan through the app's scanner;
+                // a page's own request for the camera or microphone is refused.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
+                    request.deny();
                 }
             }
         });

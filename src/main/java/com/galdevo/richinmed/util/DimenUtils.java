@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Locale;
 
 /**
  * 根据UI要求生成所有的dp和sp
@@ -38,7 +39,7 @@ public class DimenUtils {
             // Scales a 750-wide design to 360dp: dp_75 gives 75 * 360 / 750 = 36.00, dp_1 gives
             // 0.48, dp_360 gives 172.80.
             float dp = (i + 1) * (float) SW_360 / UI_SIZE;
-            stringBuffer.append(String.format("%.02f", dp));
+            stringBuffer.append(String.format(Locale.US, "%.02f", dp));
             stringBuffer.append("dp</dimen>");
             stringBuffer.append("\r\n");
 
@@ -47,7 +48,7 @@ public class DimenUtils {
             stringBuffer.append(i + 1);
             stringBuffer.append("\">");
             // The sp entry reuses the same scaled value.
-            stringBuffer.append(String.format("%.02f", dp));
+            stringBuffer.append(String.format(Locale.US, "%.02f", dp));
             stringBuffer.append("sp</dimen>");
             stringBuffer.append("\r\n");
         }

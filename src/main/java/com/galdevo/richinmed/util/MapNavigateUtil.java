@@ -2,9 +2,9 @@ package com.galdevo.richinmed.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 public class MapNavigateUtil {
@@ -15,7 +15,7 @@ public class MapNavigateUtil {
      * wins.
      */
     public static void setupGaodeAppByLocal(Context context, String placeName, double startLatitude, double startLongitude, double selLatitude, double selLongitude) {
-        if (isInstallByRead("com.autonavi.minimap")) {
+        if (isInstallByRead(context, "com.autonavi.minimap")) {
             try {
                 // appendQueryParameter encodes each value, so placeName may hold any characters.
                 Intent intent = Intent.parseUri(Uri.parse("androidamap://route").buildUpon()
@@ -37,11 +37,11 @@ public class MapNavigateUtil {
                 // 解析失败时尝试下一种导航方式
             }
         }
-        if (isInstallByRead("com.baidu.BaiduMap")) {
+        if (isInstallByRead(context, "com.baidu.BaiduMap")) {
             try {
                 Intent intent = Intent.parseUri("intent://map/direction?"
                         + "origin=latlng:" + startLatitude + "," + startLongitude + "|name:我的位置&" //起点
-                        + "destination=latlng:" + selLatitude + "," + selLongitude + "|name:" + placeName + "&" //终点
+                        + "destination=latlng:" + selLatitude + "," + selLongitude + "|name:" + Uri.encode(placeName) + "&" //终点
                         + "mode=driving&"
                         + "src=yourCompanyName|yourAppName#Intent;"
                         + "scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
@@ -64,8 +64,13 @@ public class MapNavigateUtil {
         context.startActivity(intent);
     }
 
-    private static boolean isInstallByRead(String packageName) {
-        // Treats the app as installed when its data directory exists.
-        return new File("/data/data/" + packageName).exists();
+    private static boolean isInstallByRead(Context context, String packageName) {
+        // Asks the package manager; the manifest's queries make the map apps visible to it.
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -19,7 +19,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 
 import com.alipay.sdk.app.PayTask;
 import com.galdevo.richinmed.R;
@@ -115,6 +117,30 @@ public class WebViewFragmentTest {
         assertEquals(View.GONE, activity.toolbar.getVisibility());
         open("{\"url\":\"" + PAGE + "\"}");
         assertEquals(View.GONE, activity.toolbar.getVisibility());
+    }
+
+    @Test
+    public void pagesLoadNoHttpScriptsAndGetNoCameraOrMicrophone() {
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() {
+                return Uri.parse("https://ads.example/");
+            }
+
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                answers.add("grant");
+            }
+
+            public void deny() {
+                answers.add("deny");
+            }
+        });
+        assertEquals(List.of("deny"), answers);
     }
 
     @Test

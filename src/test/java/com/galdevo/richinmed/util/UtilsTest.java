@@ -28,7 +28,7 @@ public class UtilsTest {
     @Test
     public void dimenUtilsWritesDimensXmlUnderTheFolderItRunsIn() throws Exception {
         File java = new File(System.getProperty("java.home"), "bin/java");
-        Process process = new ProcessBuilder(java.getPath(), "-cp", System.getProperty("java.class.path"), DimenUtils.class.getName())
+        Process process = new ProcessBuilder(java.getPath(), "-Duser.language=de", "-Duser.country=DE", "-cp", System.getProperty("java.class.path"), DimenUtils.class.getName())
                 .directory(folder.getRoot()).inheritIO().start();
         assertEquals(0, process.waitFor());
         Path dimens = folder.getRoot().toPath().resolve("src/main/res/values/dimens.xml");
