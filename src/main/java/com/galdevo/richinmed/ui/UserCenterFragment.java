@@ -334,26 +334,26 @@ public class UserCenterFragment extends BaseFragment implements View.OnLayoutCha
             return;
         }
         Rect rect = new Rect();
-        Rect rect2 = new Rect();
+        Rect viewRect = new Rect();
         // getGlobalVisibleRect returns false when a view is not visible on screen. Any such return
         // keeps the previous delegate.
-        if (!ivAvatar.getGlobalVisibleRect(rect2)) {
+        if (!ivAvatar.getGlobalVisibleRect(viewRect)) {
             return;
         }
         // The area takes the avatar's top and bottom and reaches right to the farther label edge.
         // For example, an avatar spanning x 40 to 120, a username ending at 300 and an age ending
         // at 260 give left 40 and right 300.
-        rect.left = rect2.left;
-        rect.top = rect2.top;
-        rect.bottom = rect2.bottom;
-        if (!tvUsername.getGlobalVisibleRect(rect2)) {
+        rect.left = viewRect.left;
+        rect.top = viewRect.top;
+        rect.bottom = viewRect.bottom;
+        if (!tvUsername.getGlobalVisibleRect(viewRect)) {
             return;
         }
-        rect.right = rect2.right;
-        if (!tvAge.getGlobalVisibleRect(rect2)) {
+        rect.right = viewRect.right;
+        if (!tvAge.getGlobalVisibleRect(viewRect)) {
             return;
         }
-        rect.right = Math.max(rect.right, rect2.right);
+        rect.right = Math.max(rect.right, viewRect.right);
         // The delegate takes the parent's own coordinates, so the window rectangle is moved by
         // the parent's place in the window. A view holds one delegate, so this replaces any
         // earlier one on the avatar's parent.

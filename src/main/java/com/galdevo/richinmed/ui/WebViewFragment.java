@@ -236,20 +236,20 @@ public class WebViewFragment extends BaseFragment {
             }
         } else if (resultCode == Activity.RESULT_OK) {
             // 获取照片
-            Uri data1 = null;
+            Uri photoUri = null;
             if (requestCode == REQUEST_CODE_CAMERA && mPhotoFile != null) {
-                data1 = Uri.fromFile(mPhotoFile);
+                photoUri = Uri.fromFile(mPhotoFile);
             } else if(requestCode == REQUEST_CODE_GALLERY) {
-                data1 = data.getData();
+                photoUri = data.getData();
             }
 
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(data1);
+                mUploadMsg.onReceiveValue(photoUri);
                 mUploadMsg = null;
             }
 
             if (mFilePathCallback != null) {
-                mFilePathCallback.onReceiveValue(new Uri[]{data1});
+                mFilePathCallback.onReceiveValue(new Uri[]{photoUri});
                 mFilePathCallback = null;
             }
         } else {

@@ -15,7 +15,7 @@ public class MapNavigateUtil {
      * wins.
      */
     public static void setupGaodeAppByLocal(Context context, String placeName, double startLatitude, double startLongitude, double selLatitude, double selLongitude) {
-        if (isInstallByRead(context, "com.autonavi.minimap")) {
+        if (isInstalled(context, "com.autonavi.minimap")) {
             try {
                 // appendQueryParameter encodes each value, so placeName may hold any characters.
                 Intent intent = Intent.parseUri(Uri.parse("androidamap://route").buildUpon()
@@ -37,7 +37,7 @@ public class MapNavigateUtil {
                 // 解析失败时尝试下一种导航方式
             }
         }
-        if (isInstallByRead(context, "com.baidu.BaiduMap")) {
+        if (isInstalled(context, "com.baidu.BaiduMap")) {
             try {
                 Intent intent = Intent.parseUri("intent://map/direction?"
                         + "origin=latlng:" + startLatitude + "," + startLongitude + "|name:我的位置&" //起点
@@ -64,7 +64,7 @@ public class MapNavigateUtil {
         context.startActivity(intent);
     }
 
-    private static boolean isInstallByRead(Context context, String packageName) {
+    private static boolean isInstalled(Context context, String packageName) {
         // Asks the package manager; the manifest's queries make the map apps visible to it.
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
