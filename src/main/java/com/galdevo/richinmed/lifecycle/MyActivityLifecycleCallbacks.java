@@ -30,7 +30,7 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
         // 字体大小根据 dp 做的比例缩放
         float targetScaleDensity = targetDensity * (metrics.scaledDensity / metrics.density);
         // dpi 根据像素密度做比例缩放
-        int targetDensityDpi = (int) (160 * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         // Application
         metrics.density = targetDensity;

@@ -103,8 +103,7 @@ public class PhotoPreviewActivity extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(mContext);
             Glide.with(mContext).load(mData.get(position)).into(photoView);
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(photoView, -1, -1);
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }
 

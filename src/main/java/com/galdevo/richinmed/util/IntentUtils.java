@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galdevo.richinmed.R;
 import com.galdevo.richinmed.entity.js.OpenUrlEntity;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.HashMap;
 
@@ -50,12 +51,12 @@ public class IntentUtils {
             // Without a matching activity nothing is started and no error is raised.
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 // Web URLs start without a result; other schemes go through the fragment so its
-                // onActivityResult receives request code 0xC0DE.
+                // onActivityResult receives the scanner's request code.
                 if (TextUtils.equals(uri.getScheme(), "http")
                         || TextUtils.equals(uri.getScheme(), "https")) {
                     context.startActivity(intent);
                 } else {
-                    fragment.startActivityForResult(intent, 0xC0DE);
+                    fragment.startActivityForResult(intent, IntentIntegrator.REQUEST_CODE);
                 }
                 // Applied right after starting: mode 1 slides in from the right, mode 2 from the
                 // bottom; other modes keep the default transition.
