@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.google.zxing.client.android.R;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
  * The scanner that a page's openUrl of richinmed://scan starts: zxing's capture screen, whose result
@@ -23,7 +22,7 @@ public class ScanActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zxing_capture);
         final boolean isFollowDoctor = getIntent().getData().getBooleanQueryParameter("isFollowDoctor", true);
-        mCapture = new CaptureManager(this, (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner)) {
+        mCapture = new CaptureManager(this, findViewById(R.id.zxing_barcode_scanner)) {
             @Override
             protected void returnResult(BarcodeResult rawResult) {
                 setResult(RESULT_OK, resultIntent(rawResult, null).putExtra("isFollowDoctor", isFollowDoctor));

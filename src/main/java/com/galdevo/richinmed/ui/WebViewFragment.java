@@ -292,7 +292,7 @@ public class WebViewFragment extends BaseFragment {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // https pages may still show http images and media, but load no http scripts
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (SystemUtils.isNetworkConnected(getActivity())) {
@@ -447,7 +447,7 @@ public class WebViewFragment extends BaseFragment {
                 if (entity.getValue() == null) {
                     PreferencesUtils.remove(getContext(), entity.getName());
                 } else {
-                    entity.setStartTime(System.currentTimeMillis() / 1L);
+                    entity.setStartTime(System.currentTimeMillis());
                     PreferencesUtils.putString(getContext(), entity.getName(), gson.toJson(entity));
 
                     loadUserDetail(entity);
